@@ -1,0 +1,7 @@
+package com.ixvavio.snake;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class Defaults {
+}

@@ -1,0 +1,96 @@
+package com.ixvavio.snake;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.common.images.ImageManager;
+import com.ixvavio.snake.game.MazeType;
+import com.ixvavio.snake.social.AchievementsCache;
+
+/**
+ * Lists every MazeType in enum order. Unlocked rows show title, best score and icon; locked rows
+ * use a fixed layout.
+ */
+public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
+
+    private final LayoutInflater inflater;
+    private final ImageManager imageManager;
+    private final AchievementsCache stats;
+
+    public LabyrinthListAdapter(final Context context) {
+        super(context, 0, MazeType.values());
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageManager = ImageManager.create(context);
+        stats = AchievementsCache.getInstance();
+    }
+
+    /**
+     * Two view types keep locked and unlocked rows from being recycled into each other.
+     */
+    @Override
+    public final int getItemViewType(final int position) {
+        final MazeType mazeType = getItem(position);
+        return mazeType.isUnlocked() ? 0 : 1;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        if (getItem(position).isUnlocked()) {
+            final MazeType mazeType = getItem(position);
+            final int yourScore = mazeType.getBestScore();
+            final int yourTime = mazeType.getBestTime();
+            // The champion layout is used when the best score is at least the best time, e.g. 120
+            // against 90. Otherwise world_record shows the time.
+            final boolean isChampion = yourScore >= yourTime;
+
+            final LabyrinthViewHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(isChampion ? R.layout.labyrinth_list_item_champion
+                                                        : R.layout.labyrinth_list_item_unlocked, parent, false);
+                holder = new LabyrinthViewHolder();
+                holder.title = ((TextView) convertView.findViewById(R.id.title));
+                holder.score = ((TextView) convertView.findViewById(R.id.score));
+                holder.worldRecord = ((TextView) convertView.findViewById(R.id.world_record));
+                holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+                convertView.setTag(holder);
+            } else {
+                holder = (LabyrinthViewHolder) convertView.getTag();
+            }
+            getContext();
+            holder.title.setText(mazeType.getTitle());
+            holder.score.setText(String.valueOf(yourScore));
+
+            if (!isChampion) {
+                holder.worldRecord.setText(String.valueOf(yourTime));
+            }
+
+            // Mazes with leaderboard id 0 have no leaderboard, so no icon URL is looked up.
+            final String iconUrl = mazeType.getLeaderboardId() != 0
+                                ? stats.getIconUrl(mazeType.getLeaderboardId())
+                                : "";
+
+            imageManager.loadImage(holder.icon, Uri.parse(iconUrl));
+        }
+        else {
+            // Locked rows need no binding; the holder only tags the view.
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.labyrinth_list_item_locked, parent, false);
+                convertView.setTag(new LockedViewHolder());
+            } else {
+                convertView.getTag();
+            }
+        }
+        return convertView;
+    }
+}

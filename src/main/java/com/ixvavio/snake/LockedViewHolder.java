@@ -1,0 +1,9 @@
+package com.ixvavio.snake;
+
+/**
+ * Tag for locked labyrinth rows. It holds nothing because those rows are not bound.
+ */
+final class LockedViewHolder {
+    LockedViewHolder() {
+    }
+}
