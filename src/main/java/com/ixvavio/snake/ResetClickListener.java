@@ -11,8 +11,8 @@ final class ResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // Settings are reset before the activity finishes, so the reset always runs first.
-        settings.resetSettings();
+        // Settings are saved before the activity finishes, so the save always runs first.
+        settings.saveSettings();
         settings.finish();
     }
 }

@@ -89,7 +89,7 @@ public final class EventManager {
     public final void onGameUpdate(SnakeGame game) {
         if (game instanceof MazeGame) {
             final MazeGame mazeGame = (MazeGame) game;
-            final MazeType currentMaze = mazeGame.spawnFood();
+            final MazeType currentMaze = mazeGame.getMazeType();
             final MazeType nextMaze = currentMaze.getNext();
             // Fires only when the length is exactly 20 and the next maze is still locked, so it
             // cannot repeat.
@@ -156,7 +156,7 @@ public final class EventManager {
         // In a maze, only the maze's own board, when its id is non-zero, can raise record events.
         // The global boards just receive the scores.
         if (game instanceof MazeGame) {
-            final MazeType maze = ((MazeGame) game).spawnFood();
+            final MazeType maze = ((MazeGame) game).getMazeType();
             final int scoreboardId = maze.getLeaderboardId();
             if (scoreboardId != 0) {
                 updateLeaderboard(scoreboardId, score);

@@ -1,0 +1,154 @@
+package com.ixvavio.snake.social;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.Tracker;
+import com.ixvavio.snake.game.MazeType;
+import com.ixvavio.snake.game.SnakeGame;
+import com.ixvavio.snake.utils.EventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends every report as one analytics hit: a screen view for trackScreen, otherwise an event of
+ * category "game" whose action is the method name (the given name for trackEvent).
+ */
+public final class GoogleAnalyticsTracker implements EventTracker {
+
+    // Hit parameter names of the analytics measurement protocol.
+    private static final String HIT_TYPE = "&t";
+    private static final String SCREEN_NAME = "&cd";
+    private static final String CATEGORY = "&ec";
+    private static final String ACTION = "&ea";
+    private static final String LABEL = "&el";
+    private static final String VALUE = "&ev";
+
+    private static final String CATEGORY_GAME = "game";
+
+    private static GoogleAnalyticsTracker instance;
+
+    private final Tracker tracker;
+
+    public static void initialize(final Context context) {
+        instance = new GoogleAnalyticsTracker(new Tracker());
+    }
+
+    public static GoogleAnalyticsTracker getInstance() {
+        return instance;
+    }
+
+    private GoogleAnalyticsTracker(final Tracker tracker) {
+        this.tracker = tracker;
+    }
+
+    /**
+     * The Tracker that receives the hits.
+     */
+    public final Tracker getTracker() {
+        return tracker;
+    }
+
+    /**
+     * Sends one hit. A null action makes a screen view named by label; otherwise an event with the
+     * label and value left out when null.
+     */
+    private void send(final String action, final String label, final String value) {
+        final Map<String, String> hit = new HashMap<>();
+        if (action == null) {
+            hit.put(HIT_TYPE, "screenview");
+            hit.put(SCREEN_NAME, label);
+        } else {
+            hit.put(HIT_TYPE, "event");
+            hit.put(CATEGORY, CATEGORY_GAME);
+            hit.put(ACTION, action);
+            if (label != null) {
+                hit.put(LABEL, label);
+            }
+            if (value != null) {
+                hit.put(VALUE, value);
+            }
+        }
+        tracker.send(hit);
+    }
+
+    @Override
+    public final void trackScreen(final String screenName) {
+        send(null, screenName, null);
+    }
+
+    @Override
+    public final void trackEvent(final String name) {
+        send(name, null, null);
+    }
+
+    @Override
+    public final void setSnake(final SnakeGame game) {
+        send("setSnake", null, String.valueOf(game.getLength()));
+    }
+
+    @Override
+    public final void setLevel(final SnakeGame game) {
+        send("setLevel", null, String.valueOf(game.getScore()));
+    }
+
+    @Override
+    public final void setDelay(final long delay) {
+        send("setDelay", null, String.valueOf(delay));
+    }
+
+    @Override
+    public final void setBestScore(final long bestScore) {
+        send("setBestScore", null, String.valueOf(bestScore));
+    }
+
+    @Override
+    public final void setScore(final int score) {
+        send("setScore", null, String.valueOf(score));
+    }
+
+    @Override
+    public final void setBoard(final MazeType mazeType) {
+        send("setBoard", mazeType.name(), null);
+    }
+
+    @Override
+    public final void onPause() {
+        send("onPause", null, null);
+    }
+
+    @Override
+    public final void onResume() {
+        send("onResume", null, null);
+    }
+
+    @Override
+    public final void onGameOver() {
+        send("onGameOver", null, null);
+    }
+
+    @Override
+    public final void onNewGame() {
+        send("onNewGame", null, null);
+    }
+
+    @Override
+    public final void onReset() {
+        send("onReset", null, null);
+    }
+
+    @Override
+    public final void onPlayerTurn() {
+        send("onPlayerTurn", null, null);
+    }
+
+    @Override
+    public final void onStart() {
+        send("onStart", null, null);
+    }
+
+    @Override
+    public final void onStop() {
+        send("onStop", null, null);
+    }
+}
