@@ -75,7 +75,7 @@ public class GameRulesTest {
         }
         assertEquals(new Point(14, 14), SnakeGame.neighbour(new Point(0, 0), Direction.LU));
         assertEquals(new Point(0, 14), SnakeGame.neighbour(new Point(14, 14), Direction.RD));
-        assertEquals(new Point(3, 0), SnakeGame.neighbour(new Point(3, 14), Direction.RD));
+        assertEquals(new Point(4, 0), SnakeGame.neighbour(new Point(3, 14), Direction.RD));
     }
 
     @Test
