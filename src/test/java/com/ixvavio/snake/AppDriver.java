@@ -26,11 +26,18 @@ public final class AppDriver {
     }
 
     /**
-     * Saves the state as MainActivity does, starts the app and taps resume.
+     * Saves the state as MainActivity does.
      */
-    public static MainActivity resume(String state, int maze) {
+    public static void save(String state, int maze) {
         Prefs.getPrefs("games_prefs").edit().putString("game", state).putInt("maze", maze)
                 .putBoolean("isSaved", true).commit();
+    }
+
+    /**
+     * Saves the state, starts the app and taps resume.
+     */
+    public static MainActivity resume(String state, int maze) {
+        save(state, maze);
         final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.resume).performClick();
         return activity;

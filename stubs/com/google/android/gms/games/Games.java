@@ -1,6 +1,6 @@
 // Stand-in for the Google Play Games services, which are not served here: the "server" is kept in
-// memory for the process, so submitted scores and unlocks can be read back. It holds no icons or
-// achievement names. Server calls do nothing, or return 0 or null, unless the client is connected.
+// memory for the process, so submitted scores and unlocks can be read back; each client stands for
+// one player. It holds no icons or achievement names. Server calls do nothing, or return 0 or null, unless the client is connected.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -79,9 +79,23 @@ public final class Games {
     public static final class Leaderboards {
 
         /**
-         * Per leaderboard id, the submitted scores as {score, week}.
+         * A submitted score, with its player and the week it was submitted in.
          */
-        private static final Map<String, List<long[]>> scores = new HashMap<>();
+        private static final class Entry {
+            final GoogleApiClient player;
+            final long score;
+            final long week = currentWeek();
+
+            Entry(final GoogleApiClient player, final long score) {
+                this.player = player;
+                this.score = score;
+            }
+        }
+
+        /**
+         * Per leaderboard id, the submitted scores.
+         */
+        private static final Map<String, List<Entry>> scores = new HashMap<>();
 
         private Leaderboards() {
         }
@@ -97,25 +111,25 @@ public final class Games {
 
         public static synchronized void submitScore(final GoogleApiClient client, final String id, final long score) {
             if (connected(client)) {
-                List<long[]> list = scores.get(id);
+                List<Entry> list = scores.get(id);
                 if (list == null) {
                     list = new ArrayList<>();
                     scores.put(id, list);
                 }
-                list.add(new long[] {score, currentWeek()});
+                list.add(new Entry(client, score));
             }
         }
 
         /**
-         * The best score ever submitted to the leaderboard, 0 when none.
+         * The best score the client's player ever submitted to the leaderboard, 0 when none.
          */
         public static synchronized long loadPlayerBest(final GoogleApiClient client, final String id) {
             return best(client, id, false);
         }
 
         /**
-         * The top score submitted to the leaderboard this week (7-day periods since the epoch),
-         * 0 when none.
+         * The top score any player submitted to the leaderboard this week (7-day periods since the
+         * epoch), 0 when none.
          */
         public static synchronized long loadWeeklyTop(final GoogleApiClient client, final String id) {
             return best(client, id, true);
@@ -128,14 +142,17 @@ public final class Games {
             return null;
         }
 
-        private static long best(final GoogleApiClient client, final String id, final boolean thisWeek) {
+        /**
+         * The week's top among all players, or else the client's own best ever.
+         */
+        private static long best(final GoogleApiClient client, final String id, final boolean weekly) {
             long best = 0;
-            final List<long[]> list = scores.get(id);
+            final List<Entry> list = scores.get(id);
             if (connected(client) && list != null) {
                 final long week = currentWeek();
-                for (long[] entry : list) {
-                    if ((!thisWeek || entry[1] == week) && entry[0] > best) {
-                        best = entry[0];
+                for (Entry entry : list) {
+                    if ((weekly ? entry.week == week : entry.player == client) && entry.score > best) {
+                        best = entry.score;
                     }
                 }
             }
