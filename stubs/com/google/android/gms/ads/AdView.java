@@ -11,9 +11,6 @@ import android.widget.TextView;
  */
 public class AdView extends TextView {
 
-    private AdRequest request;
-    private boolean paused;
-
     public AdView(final Context context) {
         super(context);
     }
@@ -26,34 +23,22 @@ public class AdView extends TextView {
      * Fills the banner for the request.
      */
     public void loadAd(final AdRequest request) {
-        this.request = request;
         setText("Ad");
     }
 
     /**
-     * The request of the shown ad, null when none is shown.
+     * A shown text has nothing to pause.
      */
-    public AdRequest getRequest() {
-        return request;
-    }
-
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     /**
      * Empties the banner.
      */
     public void destroy() {
-        request = null;
         setText("");
     }
 }
