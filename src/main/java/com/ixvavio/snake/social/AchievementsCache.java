@@ -104,13 +104,7 @@ public final class AchievementsCache {
      */
     public final String getIconUrl(final int id) {
         final String key = key(id);
-        if (isConnected()) {
-            final String url = Games.Leaderboards.getIconUrl(client, key);
-            if (url != null) {
-                prefs().edit().putString(ICON + key, url).apply();
-            }
-        }
-        return prefs().getString(ICON + key, "");
+        return remember(ICON + key, isConnected() ? Games.Leaderboards.getIconUrl(client, key) : null);
     }
 
     /**
@@ -118,13 +112,17 @@ public final class AchievementsCache {
      */
     public final String getSavedScore(final int id) {
         final String key = key(id);
-        if (isConnected()) {
-            final String name = Games.Achievements.getName(client, key);
-            if (name != null) {
-                prefs().edit().putString(NAME + key, name).apply();
-            }
+        return remember(NAME + key, isConnected() ? Games.Achievements.getName(client, key) : null);
+    }
+
+    /**
+     * Keeps what the service gave, when it gave something, and returns what is kept.
+     */
+    private String remember(final String entry, final String fromService) {
+        if (fromService != null) {
+            prefs().edit().putString(entry, fromService).apply();
         }
-        return prefs().getString(NAME + key, "");
+        return prefs().getString(entry, "");
     }
 
     public final boolean isUnlocked(final int id) {
