@@ -30,11 +30,10 @@ public final class AchievementsCache {
 
     private static AchievementsCache instance = new AchievementsCache();
 
-    private Context context;
     private GoogleApiClient client;
 
     /**
-     * Usable before init: keys are then resolved through the context Prefs was given.
+     * Usable before init: keys are resolved through the application context Prefs was given.
      */
     public static AchievementsCache getInstance() {
         return instance;
@@ -44,8 +43,11 @@ public final class AchievementsCache {
         super();
     }
 
+    /**
+     * Keeps the activity's client; keys need no context of their own, as they are the same in
+     * every context of the app.
+     */
     public final void init(final Context context, final GoogleApiClient client) {
-        this.context = context.getApplicationContext();
         this.client = client;
     }
 
@@ -186,7 +188,7 @@ public final class AchievementsCache {
     }
 
     private String key(final int id) {
-        return (context != null ? context : Prefs.getContext()).getString(id);
+        return Prefs.getContext().getString(id);
     }
 
     private static SharedPreferences prefs() {
