@@ -31,17 +31,17 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
     }
 
     /**
-     * Two view types keep locked and unlocked rows from being recycled into each other.
+     * Three view types keep locked, unlocked and champion rows from being recycled into each other.
      */
     @Override
     public final int getItemViewType(final int position) {
         final MazeType mazeType = getItem(position);
-        return mazeType.isUnlocked() ? 0 : 1;
+        return mazeType.isUnlocked() ? (mazeType.getBestScore() >= mazeType.getBestTime() ? 2 : 0) : 1;
     }
 
     @Override
     public final int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override

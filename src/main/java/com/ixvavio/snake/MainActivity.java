@@ -431,7 +431,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
         analytics.onPlayerTurn();
         final long before = System.currentTimeMillis();
         game = GameFactory.loadOrCreate(this);
-        analytics.setBestScore(System.currentTimeMillis() - before);
+        analytics.setDelay(System.currentTimeMillis() - before);
         startGame();
     }
 

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.ixvavio.snake.control.ControlManager;
 import com.ixvavio.snake.control.ControlType;
 import com.ixvavio.snake.drawer.ColorScheme;
@@ -37,6 +39,7 @@ import com.ixvavio.snake.game.MazeType;
 import com.ixvavio.snake.game.SnakeGame;
 import com.ixvavio.snake.utils.Prefs;
 import com.ixvavio.snake.utils.Vibro;
+import com.ixvavio.snake.views.HintView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,10 @@ public class ScreensTest {
     @Test
     public void labyrinthListShowsLockedRowsApartAndIgnoresTheirTaps() {
         final MainActivity activity = start();
+        final GoogleApiClient otherPlayer = new GoogleApiClient(activity);
+        otherPlayer.connect();
+        Games.Leaderboards.submitScore(otherPlayer, activity.getString(R.string.leaderboard_maze_box), 1000);
+        activity.findViewById(R.id.sign_in).performClick();
         activity.findViewById(R.id.choose_game_type).performClick();
         activity.findViewById(R.id.labyrinth).performClick();
         final ListView list = activity.findViewById(android.R.id.list);
@@ -85,12 +92,15 @@ public class ScreensTest {
         final View unlocked = list.getAdapter().getView(0, null, list);
         assertEquals("Box", ((TextView) unlocked.findViewById(R.id.title)).getText().toString());
         assertNotNull(unlocked.findViewById(R.id.icon));
+        assertEquals("1000", ((TextView) unlocked.findViewById(R.id.world_record)).getText().toString());
         final View locked = list.getAdapter().getView(1, null, list);
         assertNull(locked.findViewById(R.id.title));
 
         list.performItemClick(null, 1, 1);
         assertEquals(GameState.CHOOSE_LABYRINTH_MENU, activity.screen);
         MazeType.CROSS.unlock();
+        // Cross, with no record to beat, is a champion row; Box is not, so they are never recycled into each other.
+        assertNotEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(1));
         list.performItemClick(null, 1, 1);
         assertEquals(GameState.PLAY, activity.screen);
     }
@@ -142,6 +152,28 @@ public class ScreensTest {
             assertNotEquals(type.name(), body, floor);
             assertNotEquals(type.name(), wall, body);
         }
+    }
+
+    private static Bitmap drawn(View view, int size) {
+        final Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hintArrowsRedrawOnlyTheirCurveAndLayOutOnEverySide() {
+        final MainActivity activity = start();
+        final View arrow = ((ViewGroup) activity.findViewById(R.id.gpg_hint)).getChildAt(2);
+        final Bitmap first = drawn(arrow, 200);
+        drawn(arrow, 100);
+        assertTrue(first.sameAs(drawn(arrow, 200)));
+
+        final HintView side4 = new HintView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.arrowSide, "4").build());
+        final int exactly = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        side4.measure(exactly, exactly);
+        assertEquals(400, side4.getMeasuredHeight());
     }
 
     @Test

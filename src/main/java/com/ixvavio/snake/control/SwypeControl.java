@@ -56,10 +56,10 @@ final class SwypeControl extends BaseControl implements View.OnTouchListener {
                     lastTouch.x = x;
                     lastTouch.y = y;
 
-                    // acos gives 0..180 degrees and the sign of deltaY mirrors it, giving
+                    // acos gives 0..180 degrees and a negative deltaY mirrors it, giving
                     // -180..180 with screen y growing downward. Example: deltaX 0 and deltaY 200
                     // give 90.
-                    final float degrees = (float) Math.toDegrees(((float) Math.acos(deltaX / length))) * Math.signum(deltaY);
+                    final float degrees = (float) Math.toDegrees(((float) Math.acos(deltaX / length))) * (deltaY < 0 ? -1 : 1);
                     final Direction direction = Direction.fromAngle(degrees);
                     final SnakeGame game = getGame();
 

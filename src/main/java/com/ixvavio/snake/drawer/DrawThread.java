@@ -8,7 +8,7 @@ import com.ixvavio.snake.game.SnakeGame;
 final class DrawThread extends Thread {
     private SurfaceHolder holder;
     private SnakeGame game;
-    private boolean running = false;
+    private volatile boolean running = false;
     private Drawer drawer;
 
     public DrawThread(SurfaceHolder holder, SnakeGame game, Drawer drawer) {

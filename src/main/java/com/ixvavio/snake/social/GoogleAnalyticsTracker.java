@@ -98,11 +98,6 @@ public final class GoogleAnalyticsTracker implements EventTracker {
     }
 
     @Override
-    public final void setBestScore(final long bestScore) {
-        send("setBestScore", null, String.valueOf(bestScore));
-    }
-
-    @Override
     public final void setScore(final int score) {
         send("setScore", null, String.valueOf(score));
     }

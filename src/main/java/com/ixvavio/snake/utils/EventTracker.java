@@ -35,11 +35,6 @@ public interface EventTracker {
     void setDelay(long delay);
 
     /**
-     * Reports a number under the best-score name.
-     */
-    void setBestScore(long bestScore);
-
-    /**
      * Reports a score.
      */
     void setScore(int score);

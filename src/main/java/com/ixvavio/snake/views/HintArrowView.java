@@ -33,6 +33,7 @@ final class HintArrowView extends View {
         super.onDraw(canvas);
         final float w = canvas.getWidth();
         final float h = canvas.getHeight();
+        path.reset();
         // Sides 1 and 2 start at the top centre and 3 and 4 at the bottom centre. Odd sides bend
         // left and end on the right, while even sides mirror that.
         switch (hintView.arrowSide) {

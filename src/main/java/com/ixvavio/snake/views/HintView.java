@@ -101,8 +101,6 @@ public class HintView extends RelativeLayout {
                 hintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 spacerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 arrowParams.addRule(RelativeLayout.RIGHT_OF, spacer.getId());
-                // Only side 4 also places the label below the arrow.
-                hintParams.addRule(RelativeLayout.BELOW, arrowIcon.getId());
                 arrowParams.addRule(RelativeLayout.ABOVE, label.getId());
                 break;
             }
