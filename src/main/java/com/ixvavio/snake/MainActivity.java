@@ -144,7 +144,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     private void updateSignInViews() {
-        if (e()) {
+        if (isSignedIn()) {
             setViewVisibility(R.id.sign_in, View.INVISIBLE);
             setViewVisibility(R.id.open_leaderboards, View.VISIBLE);
             setViewVisibility(R.id.open_achievements, View.VISIBLE);
@@ -232,11 +232,11 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
      * cache.
      */
     @Override
-    public final void b() {
+    public final void onSignInSucceeded() {
         analytics.onPause();
         updateSignInViews();
         final AchievementsCache cache = AchievementsCache.getInstance();
-        cache.onConnected(d());
+        cache.onConnected(getApiClient());
         cache.getHighScore(R.string.leaderboard_total_score);
         cache.getHighScore(R.string.leaderboard_snake_length);
         for (MazeType mazeType : MazeType.values()) {
@@ -250,7 +250,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     @Override
-    public final void f_() {
+    public final void onSignInFailed() {
         analytics.onResume();
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.a.a.d.a(this);
-        AchievementsCache.getInstance().init(this, d());
+        AchievementsCache.getInstance().init(this, getApiClient());
         analytics = GoogleAnalyticsTracker.getInstance();
 
         setContentView(R.layout.main_base);
@@ -388,25 +388,25 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     public void openGpgUi(View view) {
-        // Nothing opens unless e() holds. Unrecognised view ids return before anything is tracked.
-        if (e()) {
+        // Nothing opens unless signed in. Unrecognised view ids return before anything is tracked.
+        if (isSignedIn()) {
             Intent intent;
             String name;
             switch (view.getId()) {
                 case R.id.open_achievements:
-                    intent = Games.Achievements.getAchievementsIntent(d());
+                    intent = Games.Achievements.getAchievementsIntent(getApiClient());
                     name = "Achievements";
                     break;
                 case R.id.open_leaderboards:
-                    intent = Games.Leaderboards.getAllLeaderboardsIntent(d());
+                    intent = Games.Leaderboards.getAllLeaderboardsIntent(getApiClient());
                     name = "All leaderboards";
                     break;
                 case R.id.leaderboard_high_score:
-                    intent = Games.Leaderboards.getLeaderboardIntent(d(), getString(R.string.leaderboard_total_score));
+                    intent = Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.leaderboard_total_score));
                     name = "High score leaderboard";
                     break;
                 case R.id.leaderboard_high_length:
-                    intent = Games.Leaderboards.getLeaderboardIntent(d(), getString(R.string.leaderboard_snake_length));
+                    intent = Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.leaderboard_snake_length));
                     name = "Snake length leaderboard";
                     break;
                 default:
@@ -448,9 +448,9 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     public void signIn(View view) {
-        if (!e()) {
+        if (!isSignedIn()) {
             analytics.onStart();
-            f();
+            beginUserInitiatedSignIn();
         } else {
             analytics.onStop();
         }

@@ -1,6 +1,5 @@
 // Stand-in for the Google Play Games sign-in helper activity, which is not served here: it owns a
-// GoogleApiClient stand-in and reports the outcome of a sign-in through the same short-named
-// methods.
+// GoogleApiClient stand-in and reports the outcome of a sign-in through the same methods.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -9,8 +8,9 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * An activity with a game-services client: {@link #d()} the client, {@link #e()} signed in,
- * {@link #f()} begin a sign-in; {@link #b()} and {@link #f_()} receive its outcome.
+ * An activity with a game-services client: {@link #getApiClient()} the client, {@link #isSignedIn()}
+ * signed in, {@link #beginUserInitiatedSignIn()} begin a sign-in; {@link #onSignInSucceeded()} and
+ * {@link #onSignInFailed()} receive its outcome.
  */
 public abstract class BaseGameActivity extends Activity {
 
@@ -25,36 +25,37 @@ public abstract class BaseGameActivity extends Activity {
     /**
      * The activity's client, made in onCreate.
      */
-    public GoogleApiClient d() {
+    public GoogleApiClient getApiClient() {
         return client;
     }
 
     /**
      * True when signed in.
      */
-    public boolean e() {
+    public boolean isSignedIn() {
         return client != null && client.isConnected();
     }
 
     /**
-     * Begins a sign-in: connects the client, then calls b() when it is connected, f_() otherwise.
+     * Begins a sign-in: connects the client, then calls onSignInSucceeded() when it is connected,
+     * onSignInFailed() otherwise.
      */
-    public void f() {
+    public void beginUserInitiatedSignIn() {
         client.connect();
         if (client.isConnected()) {
-            b();
+            onSignInSucceeded();
         } else {
-            f_();
+            onSignInFailed();
         }
     }
 
     /**
      * The sign-in succeeded.
      */
-    public abstract void b();
+    public abstract void onSignInSucceeded();
 
     /**
      * The sign-in failed.
      */
-    public abstract void f_();
+    public abstract void onSignInFailed();
 }
