@@ -15,7 +15,7 @@ final class GameOverRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.analytics.setLevel(activity.game);
+        activity.analytics.trackGameOver(activity.game);
         activity.analytics.trackScreen("GameOverScreen");
 
         GameFactory.clearSaved();

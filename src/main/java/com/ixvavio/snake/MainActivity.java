@@ -91,7 +91,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
      * nothing is written and any earlier save is kept.
      */
     private void saveGame() {
-        analytics.setSnake(game);
+        analytics.trackGameSaved(game);
         final long before = System.currentTimeMillis();
         boolean saved = false;
         final String state = game.saveState();
@@ -110,7 +110,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
             editor.putString("game", state).putBoolean("isSaved", true).commit();
         }
         if (saved) {
-            analytics.setDelay(System.currentTimeMillis() - before);
+            analytics.trackDelay(System.currentTimeMillis() - before);
         }
         showMainMenu();
     }
@@ -233,7 +233,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
      */
     @Override
     public final void onSignInSucceeded() {
-        analytics.onPause();
+        analytics.trackSignInSucceeded();
         updateSignInViews();
         final AchievementsCache cache = AchievementsCache.getInstance();
         cache.onConnected(getApiClient());
@@ -251,7 +251,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
 
     @Override
     public final void onSignInFailed() {
-        analytics.onResume();
+        analytics.trackSignInFailed();
     }
 
     /**
@@ -268,7 +268,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     public void newGame(View view) {
         switch (view.getId()) {
             case R.id.classic:
-                analytics.onGameOver();
+                analytics.trackClassicGame();
                 game = GameFactory.newGame(this);
                 startGame();
                 break;
@@ -282,7 +282,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
                 labyrinthList.setOnItemClickListener(this);
                 break;
             case R.id.try_again:
-                analytics.onNewGame();
+                analytics.trackTryAgain();
                 // Reuses the finished game object, and sets the listener again after the reset.
                 game.reset();
                 game.setListener(this);
@@ -423,15 +423,15 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     public void rate(View view) {
-        analytics.onReset();
+        analytics.trackRate();
         ShareHelper.getInstance().rateApp(this);
     }
 
     public void resumeGame(View view) {
-        analytics.onPlayerTurn();
+        analytics.trackResumeGame();
         final long before = System.currentTimeMillis();
         game = GameFactory.loadOrCreate(this);
-        analytics.setDelay(System.currentTimeMillis() - before);
+        analytics.trackDelay(System.currentTimeMillis() - before);
         startGame();
     }
 
@@ -443,16 +443,16 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
         } else {
             score = game.getScore();
         }
-        analytics.setScore(score);
+        analytics.trackShare(score);
         ShareHelper.getInstance().shareGame(this, score);
     }
 
     public void signIn(View view) {
         if (!isSignedIn()) {
-            analytics.onStart();
+            analytics.trackSignIn();
             beginUserInitiatedSignIn();
         } else {
-            analytics.onStop();
+            analytics.trackAlreadySignedIn();
         }
     }
 }

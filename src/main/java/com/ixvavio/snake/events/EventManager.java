@@ -43,7 +43,7 @@ public final class EventManager {
     private SharedPreferences prefs;
     private int gamesPlayed;
     private AchievementsCache achievements;
-    private EventTracker progressStore;
+    private EventTracker tracker;
 
     /**
      * The event is queued only while the cache reports the achievement as locked. The cache is
@@ -83,7 +83,7 @@ public final class EventManager {
         prefs = Prefs.getPrefs("progress");
         gamesPlayed = prefs.getInt("games_played", 0);
         achievements = AchievementsCache.getInstance();
-        progressStore = SocialClient.getInstance();
+        tracker = SocialClient.getInstance();
     }
 
     public final void onGameUpdate(SnakeGame game) {
@@ -95,7 +95,7 @@ public final class EventManager {
             // cannot repeat.
             if (!currentMaze.isLast() && game.getLength() == 20 && !nextMaze.isUnlocked()) {
                 nextMaze.unlock();
-                progressStore.setBoard(nextMaze);
+                tracker.trackLabyrinthUnlocked(nextMaze);
                 events.add(new LabyrinthUnlockedEvent(nextMaze));
             }
         }

@@ -83,67 +83,67 @@ public final class GoogleAnalyticsTracker implements EventTracker {
     }
 
     @Override
-    public final void setSnake(final SnakeGame game) {
-        send("setSnake", null, String.valueOf(game.getLength()));
+    public final void trackGameSaved(final SnakeGame game) {
+        send("trackGameSaved", null, String.valueOf(game.getLength()));
     }
 
     @Override
-    public final void setLevel(final SnakeGame game) {
-        send("setLevel", null, String.valueOf(game.getScore()));
+    public final void trackGameOver(final SnakeGame game) {
+        send("trackGameOver", null, String.valueOf(game.getScore()));
     }
 
     @Override
-    public final void setDelay(final long delay) {
-        send("setDelay", null, String.valueOf(delay));
+    public final void trackDelay(final long delay) {
+        send("trackDelay", null, String.valueOf(delay));
     }
 
     @Override
-    public final void setScore(final int score) {
-        send("setScore", null, String.valueOf(score));
+    public final void trackShare(final int score) {
+        send("trackShare", null, String.valueOf(score));
     }
 
     @Override
-    public final void setBoard(final MazeType mazeType) {
-        send("setBoard", mazeType.name(), null);
+    public final void trackLabyrinthUnlocked(final MazeType mazeType) {
+        send("trackLabyrinthUnlocked", mazeType.name(), null);
     }
 
     @Override
-    public final void onPause() {
-        send("onPause", null, null);
+    public final void trackSignInSucceeded() {
+        send("trackSignInSucceeded", null, null);
     }
 
     @Override
-    public final void onResume() {
-        send("onResume", null, null);
+    public final void trackSignInFailed() {
+        send("trackSignInFailed", null, null);
     }
 
     @Override
-    public final void onGameOver() {
-        send("onGameOver", null, null);
+    public final void trackClassicGame() {
+        send("trackClassicGame", null, null);
     }
 
     @Override
-    public final void onNewGame() {
-        send("onNewGame", null, null);
+    public final void trackTryAgain() {
+        send("trackTryAgain", null, null);
     }
 
     @Override
-    public final void onReset() {
-        send("onReset", null, null);
+    public final void trackRate() {
+        send("trackRate", null, null);
     }
 
     @Override
-    public final void onPlayerTurn() {
-        send("onPlayerTurn", null, null);
+    public final void trackResumeGame() {
+        send("trackResumeGame", null, null);
     }
 
     @Override
-    public final void onStart() {
-        send("onStart", null, null);
+    public final void trackSignIn() {
+        send("trackSignIn", null, null);
     }
 
     @Override
-    public final void onStop() {
-        send("onStop", null, null);
+    public final void trackAlreadySignedIn() {
+        send("trackAlreadySignedIn", null, null);
     }
 }

@@ -4,8 +4,7 @@ import com.ixvavio.snake.game.MazeType;
 import com.ixvavio.snake.game.SnakeGame;
 
 /**
- * Receives what the app reports for analytics. Each call is one report under the method's name;
- * the names are the ones the callers use, whatever moment they report.
+ * Receives what the app reports for analytics. Each call is one report under the method's name.
  */
 public interface EventTracker {
 
@@ -20,43 +19,61 @@ public interface EventTracker {
     void trackEvent(String name);
 
     /**
-     * Reports the game's snake length.
+     * Reports a saved game's snake length.
      */
-    void setSnake(SnakeGame game);
+    void trackGameSaved(SnakeGame game);
 
     /**
-     * Reports the game's score.
+     * Reports a finished game's score.
      */
-    void setLevel(SnakeGame game);
+    void trackGameOver(SnakeGame game);
 
     /**
-     * Reports a duration in milliseconds.
+     * Reports how long saving or loading a game took, in milliseconds.
      */
-    void setDelay(long delay);
+    void trackDelay(long delay);
 
     /**
-     * Reports a score.
+     * Reports the score a player shares.
      */
-    void setScore(int score);
+    void trackShare(int score);
 
     /**
-     * Reports a maze.
+     * Reports a maze unlocked during play.
      */
-    void setBoard(MazeType mazeType);
+    void trackLabyrinthUnlocked(MazeType mazeType);
 
-    void onPause();
+    void trackSignInSucceeded();
 
-    void onResume();
+    void trackSignInFailed();
 
-    void onGameOver();
+    /**
+     * Reports a new classic game started from the menu.
+     */
+    void trackClassicGame();
 
-    void onNewGame();
+    /**
+     * Reports a new game started from the game-over screen.
+     */
+    void trackTryAgain();
 
-    void onReset();
+    /**
+     * Reports that the player opened the store to rate the app.
+     */
+    void trackRate();
 
-    void onPlayerTurn();
+    /**
+     * Reports a saved game resumed from the menu.
+     */
+    void trackResumeGame();
 
-    void onStart();
+    /**
+     * Reports a sign-in begun by the player.
+     */
+    void trackSignIn();
 
-    void onStop();
+    /**
+     * Reports the sign-in button pressed while already signed in.
+     */
+    void trackAlreadySignedIn();
 }
