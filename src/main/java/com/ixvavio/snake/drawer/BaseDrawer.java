@@ -67,7 +67,7 @@ public abstract class BaseDrawer implements Drawer {
 
     protected abstract void drawSnakeSegment(final SnakeGame game, final Canvas c, final int x, final int y, final int n, final int snakeTotalLength);
 
-    protected abstract void drawTail(SnakeGame game, Canvas canvas, int x, int y);
+    protected abstract void drawHead(SnakeGame game, Canvas canvas, int x, int y);
 
     protected abstract void drawApple(Canvas c, int x, int y);
 
@@ -127,7 +127,7 @@ public abstract class BaseDrawer implements Drawer {
         int c = game.getLength();
         int i = 0;
         // Walks from the tail along each cell's next point, drawing segments 0..length-2. The
-        // do-while draws at least one segment. The head cell goes to drawTail.
+        // do-while draws at least one segment. The head cell goes to drawHead.
         do {
             this.drawSnakeSegment(game, canvas, p.x, p.y, i, c);
             p = game.getCell(p).getNextPoint();
@@ -135,7 +135,7 @@ public abstract class BaseDrawer implements Drawer {
         } while (i < c - 1);
 
         p = game.getHead();
-        this.drawTail(game, canvas, p.x, p.y);
+        this.drawHead(game, canvas, p.x, p.y);
         //яблоко мигает, если игра пройдена
         if (game.isGameOver()) {
             long now = System.currentTimeMillis();

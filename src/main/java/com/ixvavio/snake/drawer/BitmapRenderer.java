@@ -112,8 +112,8 @@ final class BitmapRenderer extends BaseDrawer {
     }
 
     @Override
-    protected final void drawTail(SnakeGame game, Canvas canvas, int x, int y) {
-       // The tail is drawn by cell type, so the tail has no texture of its own.
+    protected final void drawHead(SnakeGame game, Canvas canvas, int x, int y) {
+       // The head is drawn by cell type, which picks the head sprite.
        drawObjectCell(game, canvas, x, y);
     }
 

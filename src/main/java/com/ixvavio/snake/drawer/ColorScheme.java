@@ -1,7 +1,7 @@
 package com.ixvavio.snake.drawer;
 
 /**
- * Colours of MinimalisticRenderer. Wall, body, head (tail colours), snack, meal and teleport
+ * Colours of MinimalisticRenderer. Wall, body, head, snack, meal and teleport
  * differ in hue as well as in brightness.
  */
 public enum ColorScheme {
@@ -14,8 +14,8 @@ public enum ColorScheme {
     final int backgroundColor;
     final int emptyFill;
     final int emptyStroke;
-    final int tailFill;
-    final int tailStroke;
+    final int headFill;
+    final int headStroke;
     final int bodyFill;
     final int bodyStroke;
     final int snackFill;
@@ -24,15 +24,15 @@ public enum ColorScheme {
     final int wallStroke;
     final int teleportColor;
 
-    ColorScheme(int textColor, int backgroundColor, int emptyFill, int emptyStroke, int tailFill,
-                int tailStroke, int bodyFill, int bodyStroke, int snackFill, int mealFill,
+    ColorScheme(int textColor, int backgroundColor, int emptyFill, int emptyStroke, int headFill,
+                int headStroke, int bodyFill, int bodyStroke, int snackFill, int mealFill,
                 int wallFill, int wallStroke, int teleportColor) {
         this.textColor = textColor;
         this.backgroundColor = backgroundColor;
         this.emptyFill = emptyFill;
         this.emptyStroke = emptyStroke;
-        this.tailFill = tailFill;
-        this.tailStroke = tailStroke;
+        this.headFill = headFill;
+        this.headStroke = headStroke;
         this.bodyFill = bodyFill;
         this.bodyStroke = bodyStroke;
         this.snackFill = snackFill;

@@ -86,8 +86,8 @@ final class MinimalisticRenderer extends BaseDrawer {
     }
 
     @Override
-    protected final void drawTail(SnakeGame game, Canvas canvas, int x, int y) {
-        drawTile(canvas, scheme.tailFill, scheme.tailStroke, x, y);
+    protected final void drawHead(SnakeGame game, Canvas canvas, int x, int y) {
+        drawTile(canvas, scheme.headFill, scheme.headStroke, x, y);
     }
 
     @Override
@@ -118,15 +118,15 @@ final class MinimalisticRenderer extends BaseDrawer {
 
     @Override
     protected final void drawObjectCell(SnakeGame game, Canvas canvas, int x, int y) {
-        // SNACK and MEAL keep the empty stroke. The head reuses the tail colours.
+        // SNACK and MEAL keep the empty stroke.
         final Cell cell = game.getCell(x, y);
         int fill = scheme.emptyFill;
         int stroke = scheme.emptyStroke;
         switch (cell.getType()) {
             case SNAKE:
                 if (game.isHead(x, y)) {
-                    fill = scheme.tailFill;
-                    stroke = scheme.tailStroke;
+                    fill = scheme.headFill;
+                    stroke = scheme.headStroke;
                 } else {
                     fill = scheme.bodyFill;
                     stroke = scheme.bodyStroke;
