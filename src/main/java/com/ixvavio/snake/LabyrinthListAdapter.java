@@ -36,7 +36,7 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
     @Override
     public final int getItemViewType(final int position) {
         final MazeType mazeType = getItem(position);
-        return mazeType.isUnlocked() ? (mazeType.getBestScore() >= mazeType.getBestTime() ? 2 : 0) : 1;
+        return mazeType.isUnlocked() ? (mazeType.getBestScore() >= mazeType.getWorldRecord() ? 2 : 0) : 1;
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
     public final View getView(final int position, View convertView, final ViewGroup parent) {
         if (getItem(position).isUnlocked()) {
             final MazeType mazeType = getItem(position);
-            final int yourScore = mazeType.getBestScore();
-            final int yourTime = mazeType.getBestTime();
-            // The champion layout is used when the best score is at least the best time, e.g. 120
-            // against 90. Otherwise world_record shows the time.
-            final boolean isChampion = yourScore >= yourTime;
+            final int bestScore = mazeType.getBestScore();
+            final int worldRecord = mazeType.getWorldRecord();
+            // The champion layout is used when the best score is at least the world record, e.g.
+            // 120 against 90. Otherwise world_record shows the record.
+            final boolean isChampion = bestScore >= worldRecord;
 
             final LabyrinthViewHolder holder;
             if (convertView == null) {
@@ -69,10 +69,10 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
             }
             getContext();
             holder.title.setText(mazeType.getTitle());
-            holder.score.setText(String.valueOf(yourScore));
+            holder.score.setText(String.valueOf(bestScore));
 
             if (!isChampion) {
-                holder.worldRecord.setText(String.valueOf(yourTime));
+                holder.worldRecord.setText(String.valueOf(worldRecord));
             }
 
             // Mazes with leaderboard id 0 have no leaderboard, so no icon URL is looked up.

@@ -21,7 +21,7 @@ public final class AchievementEvent extends Event {
 
     @Override
     public String getMessage(Context context) {
-        String name = AchievementsCache.getInstance().getSavedScore(achievementId);
+        String name = AchievementsCache.getInstance().getAchievementName(achievementId);
         // An empty saved name falls back to the generic message, which has no name argument.
         if ("".equals(name)) {
             return context.getString(R.string.event_ach_unlocked);

@@ -102,7 +102,7 @@ public enum MazeType {
     /**
      * The week's top score on this maze's leaderboard, shown as the record; 0 without one.
      */
-    public final int getBestTime() {
+    public final int getWorldRecord() {
         return leaderboardId == 0 ? 0 : AchievementsCache.getInstance().getWeeklyHighScore(leaderboardId);
     }
 }

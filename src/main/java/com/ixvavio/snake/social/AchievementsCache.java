@@ -112,7 +112,7 @@ public final class AchievementsCache {
     /**
      * The achievement's name as the game service gave it, "" when unknown.
      */
-    public final String getSavedScore(final int id) {
+    public final String getAchievementName(final int id) {
         final String key = key(id);
         return remember(NAME + key, isConnected() ? Games.Achievements.getName(client, key) : null);
     }
