@@ -67,7 +67,6 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
             } else {
                 holder = (LabyrinthViewHolder) convertView.getTag();
             }
-            getContext();
             holder.title.setText(mazeType.getTitle());
             holder.score.setText(String.valueOf(bestScore));
 
@@ -87,8 +86,6 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.labyrinth_list_item_locked, parent, false);
                 convertView.setTag(new LockedViewHolder());
-            } else {
-                convertView.getTag();
             }
         }
         return convertView;

@@ -14,8 +14,8 @@ final class LevelAdapter extends ArrayAdapter<Level> {
     private final LayoutInflater inflater;
     private final int currentLevel;
 
-    public LevelAdapter(final android.content.Context context, final Level[] level) {
-        super(context, 0, level);
+    public LevelAdapter(final Context context, final Level[] levels) {
+        super(context, 0, levels);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Read once at construction, so levels unlocked later show only after a new adapter is
         // built.

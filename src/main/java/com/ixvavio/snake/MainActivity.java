@@ -345,8 +345,8 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView l, View v, int position, long id) {
-        MazeType mazeType = (MazeType) l.getItemAtPosition(position);
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        MazeType mazeType = (MazeType) parent.getItemAtPosition(position);
         // Taps on locked mazes are ignored.
         if (mazeType.isUnlocked()) {
             game = GameFactory.createMaze(this, mazeType);

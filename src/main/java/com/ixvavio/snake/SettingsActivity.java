@@ -34,7 +34,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
     private Drawer drawer;
     private Spinner levelsSpinner, drawersSpinner;
     private ViewGroup previewContainer;
-    private Vibro settings;
+    private Vibro vibro;
     private CheckBox vibrateCheckBox;
 
     private boolean changed = false;
@@ -44,7 +44,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
      * that at startup.
      */
     public SettingsActivity() {
-        settings = Vibro.getInstance();
+        vibro = Vibro.getInstance();
     }
 
     private void refreshPreview() {
@@ -57,13 +57,13 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
     final void saveSettings() {
         LevelManager.getInstance().setCurrentLevel(level);
         DrawerManager.getInstance().setDrawerType(drawer);
-        settings.setEnabled(vibrateCheckBox.isChecked());
+        vibro.setEnabled(vibrateCheckBox.isChecked());
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The listener is only registered when vibration is supported, so this check matches that.
-        if (settings.isSupported()) {
+        if (vibro.isSupported()) {
             changed = true;
         }
     }
@@ -89,8 +89,8 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
         drawersSpinner.setSelection(drawer.getType().ordinal());
 
         vibrateCheckBox = (CheckBox) findViewById(R.id.should_vibrate);
-        if (settings.isSupported()) {
-            vibrateCheckBox.setChecked(settings.isEnabled());
+        if (vibro.isSupported()) {
+            vibrateCheckBox.setChecked(vibro.isEnabled());
             vibrateCheckBox.setOnCheckedChangeListener(this);
         } else {
             vibrateCheckBox.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
     }
 
     @Override
-    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.levels:
                 if (level.ordinal() != position) {
@@ -131,7 +131,6 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
                 break;
             case R.id.drawers:
                 if (drawer.getType().ordinal() != position) {
-                    DrawerManager.getInstance();
                     // Spinner positions are mapped to DrawerType.values() order.
                     drawer = DrawerManager.createDrawer(this, DrawerType.values()[position]);
                     changed = true;
@@ -158,7 +157,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
     }
 
     @Override
-    public void onNothingSelected(AdapterView parent) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ControlManager {
             final int typeOrdinal = Prefs.getPrefs("game_control").getInt("type", ControlType.SWYPE.ordinal());
             // The stored ordinal indexes values(), so reordering ControlType changes what saved
             // settings mean.
-            ControlManager.this.type = ControlType.values()[typeOrdinal];
+            type = ControlType.values()[typeOrdinal];
         }
 
         switch (type) {

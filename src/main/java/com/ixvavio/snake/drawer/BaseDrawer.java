@@ -3,6 +3,7 @@ package com.ixvavio.snake.drawer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -19,7 +20,7 @@ public abstract class BaseDrawer implements Drawer {
     private float cellSize;
     private float cellWidth;
     private Path hexPath;
-    private Paint p5;
+    private Paint textPaint;
     private Context context;
 
     public BaseDrawer(Context context) {
@@ -32,7 +33,7 @@ public abstract class BaseDrawer implements Drawer {
 
         // Fits 15 cells plus half a cell of stagger into the shorter side, divided by 1.5 for hex
         // spacing. A 1080-pixel side gives 1080/15.5/1.5 ≈ 46.5.
-        cellSize = (cwidth > cheight ? cheight : cwidth) / (15 + 0.5f) / 1.5f;
+        cellSize = (cwidth > cheight ? cheight : cwidth) / (SnakeGame.SIZE + 0.5f) / 1.5f;
         // The flat-to-flat width of a hexagon whose vertices lie cellSize from the centre is
         // 2·cos30°·cellSize. For example, 46.5 gives about 80.5.
         cellWidth = ((float) (cellSize * Math.cos(Math.PI / 6) * 2));
@@ -52,7 +53,7 @@ public abstract class BaseDrawer implements Drawer {
         }
 
         hexPath.close();
-        p5 = createTextPaint();
+        textPaint = createTextPaint();
         // The static board of background, walls and empty cells is rendered once into a bitmap and
         // reused every frame.
         this.drawBoard(snakeGame, canvas);
@@ -73,14 +74,14 @@ public abstract class BaseDrawer implements Drawer {
 
     protected abstract void drawObjectCell(SnakeGame game, Canvas panel, int i, int j);
 
-    private void drawBoard(SnakeGame game, Canvas father) {
+    private void drawBoard(SnakeGame game, Canvas canvas) {
         // The bitmap takes the size of the canvas given to initialize.
-        boardBitmap = Bitmap.createBitmap(father.getWidth(), father.getHeight(), Bitmap.Config.ARGB_8888);
+        boardBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(boardBitmap);
 
         this.drawBackground(c);
-        for (int i = 0; i < 15; i++) {
-            for (int j = 0; j < 15; j++) {
+        for (int i = 0; i < SnakeGame.SIZE; i++) {
+            for (int j = 0; j < SnakeGame.SIZE; j++) {
                 CellType cellType = game.getCell(i, j).getType();
 
                 if (cellType == CellType.WALL) {
@@ -101,10 +102,10 @@ public abstract class BaseDrawer implements Drawer {
         frameDelta = current - lastFrameTime;
         lastFrameTime = current;
 
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.drawBitmap(boardBitmap, 0, 0, null);
-        for (int i = 0; i < 15; i++) {
-            for (int j = 0; j < 15; j++) {
+        for (int i = 0; i < SnakeGame.SIZE; i++) {
+            for (int j = 0; j < SnakeGame.SIZE; j++) {
                 CellType cellType = game.getCell(i, j).getType();
 
                 // These cells are skipped because walls sit in the cached bitmap and the snake is
@@ -124,15 +125,15 @@ public abstract class BaseDrawer implements Drawer {
 
         //отрисовка змеи
         Point p = game.getTail();
-        int c = game.getLength();
+        int length = game.getLength();
         int i = 0;
         // Walks from the tail along each cell's next point, drawing segments 0..length-2. The
         // do-while draws at least one segment. The head cell goes to drawHead.
         do {
-            this.drawSnakeSegment(game, canvas, p.x, p.y, i, c);
+            this.drawSnakeSegment(game, canvas, p.x, p.y, i, length);
             p = game.getCell(p).getNextPoint();
             i++;
-        } while (i < c - 1);
+        } while (i < length - 1);
 
         p = game.getHead();
         this.drawHead(game, canvas, p.x, p.y);
@@ -156,7 +157,7 @@ public abstract class BaseDrawer implements Drawer {
 
         String s = game.getLength() + " - " + game.getScore();
         // Shows length and score at a fixed (15, 100) position.
-        canvas.drawText(s, 15, 100, p5);
+        canvas.drawText(s, 15, 100, textPaint);
     }
 
     protected final Path getHexPath() {

@@ -25,7 +25,6 @@ final class DrawThread extends Thread {
     public final void run() {
         Canvas canvas;
         while (running) {
-            canvas = null;
                     /* Создаём отрисованную картинку */
             canvas = holder.lockCanvas(null);
             // With no canvas, the frame is skipped and the loop rechecks running.

@@ -14,8 +14,8 @@ public enum DrawerType {
 
     private final int labelResId;
 
-    DrawerType(int drawerName) {
-        labelResId = drawerName;
+    DrawerType(int labelResId) {
+        this.labelResId = labelResId;
     }
 
     /**

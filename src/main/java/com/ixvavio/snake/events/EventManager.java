@@ -119,8 +119,7 @@ public final class EventManager {
 
     public final void onGameOver(SnakeGame game) {
         newRecord = false;
-        final Vibro vibro = Vibro.getInstance();
-        vibro.vibrate(Vibro.VIBRATION_PATTERN);
+        Vibro.getInstance().vibrate(Vibro.VIBRATION_PATTERN);
         gamesPlayed++;
         // commit writes synchronously, so the new count is stored before the achievement checks
         // below.

@@ -22,8 +22,7 @@ public final class LabyrinthUnlockedEvent extends Event{
 
     @Override
     public String getMessage(Context context) {
-        String LEVEL = labyrinth.getTitle();
-        return context.getString(R.string.event_labyrint_unlocked_fmt, LEVEL);
+        return context.getString(R.string.event_labyrint_unlocked_fmt, labyrinth.getTitle());
     }
 
     @Override

@@ -59,7 +59,7 @@ final class HintArrowView extends View {
                 break;
             }
         }
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.drawPath(path, paint);
     }
 }
