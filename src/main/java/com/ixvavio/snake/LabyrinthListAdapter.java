@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.common.images.ImageManager;
 import com.ixvavio.snake.game.MazeType;
@@ -59,10 +57,10 @@ public final class LabyrinthListAdapter extends ArrayAdapter<MazeType> {
                 convertView = inflater.inflate(isChampion ? R.layout.labyrinth_list_item_champion
                                                         : R.layout.labyrinth_list_item_unlocked, parent, false);
                 holder = new LabyrinthViewHolder();
-                holder.title = ((TextView) convertView.findViewById(R.id.title));
-                holder.score = ((TextView) convertView.findViewById(R.id.score));
-                holder.worldRecord = ((TextView) convertView.findViewById(R.id.world_record));
-                holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.score = convertView.findViewById(R.id.score);
+                holder.worldRecord = convertView.findViewById(R.id.world_record);
+                holder.icon = convertView.findViewById(R.id.icon);
                 convertView.setTag(holder);
             } else {
                 holder = (LabyrinthViewHolder) convertView.getTag();

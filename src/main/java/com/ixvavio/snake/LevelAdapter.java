@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.ixvavio.snake.game.Level;
 import com.ixvavio.snake.game.LevelManager;
@@ -29,8 +28,8 @@ final class LevelAdapter extends ArrayAdapter<Level> {
         if (convertView == null) {
             convertView = inflater.inflate(layoutId, parent, false);
             levelViewHolder = new LevelViewHolder();
-            levelViewHolder.title = (TextView) convertView.findViewById(android.R.id.text1);
-            levelViewHolder.subtitle = (TextView) convertView.findViewById(android.R.id.text2);
+            levelViewHolder.title = convertView.findViewById(android.R.id.text1);
+            levelViewHolder.subtitle = convertView.findViewById(android.R.id.text2);
             convertView.setTag(levelViewHolder);
         } else {
             levelViewHolder = (LevelViewHolder) convertView.getTag();

@@ -80,9 +80,9 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
         control.attachToGameView(gameView);
         container.removeAllViews();
         inflater.inflate(control.getLayoutId(), container);
-        final ViewGroup gameContainer = (ViewGroup) findViewById(R.id.game_container);
+        final ViewGroup gameContainer = findViewById(R.id.game_container);
         gameContainer.addView(gameView);
-        control.attachControls((ViewGroup) findViewById(R.id.root));
+        control.attachControls(findViewById(R.id.root));
         screen = GameState.PLAY;
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
             setViewVisibility(R.id.sign_in, View.INVISIBLE);
             setViewVisibility(R.id.open_leaderboards, View.VISIBLE);
             setViewVisibility(R.id.open_achievements, View.VISIBLE);
-            HintView hint = (HintView) findViewById(R.id.gpg_hint);
+            HintView hint = findViewById(R.id.gpg_hint);
             if (hint != null) {
                 hint.resetText();
             }
@@ -206,7 +206,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
         // Bounded by both counts: with five events only three rows are filled; with one event the
         // other two rows are left as the layout has them.
         for (int i = 0; i < progressIds.length && i < events.size(); ++i) {
-            final TextView progress = (TextView) findViewById(progressIds[i]);
+            final TextView progress = findViewById(progressIds[i]);
             progress.setVisibility(View.VISIBLE);
             progress.setText(events.get(i).getMessage(this));
             progress.setCompoundDrawablesWithIntrinsicBounds(events.get(i).getIconRes(), 0, 0, 0);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
                 screen = GameState.CHOOSE_LABYRINTH_MENU;
                 container.removeAllViews();
                 inflater.inflate(R.layout.choose_labyrinth_menu, container);
-                final ListView labyrinthList = (ListView) findViewById(android.R.id.list);
+                final ListView labyrinthList = findViewById(android.R.id.list);
                 labyrinthList.setAdapter(new LabyrinthListAdapter(this));
                 labyrinthList.setOnItemClickListener(this);
                 break;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseGameActivity implements AdapterView.OnItem
         analytics = GoogleAnalyticsTracker.getInstance();
 
         setContentView(R.layout.main_base);
-        container = (ViewGroup) findViewById(R.id.content_container);
+        container = findViewById(R.id.content_container);
         // AdManager is initialised here, before any getInstance call in this activity.
         AdManager.init(analytics, this, findViewById(R.id.adView));
 

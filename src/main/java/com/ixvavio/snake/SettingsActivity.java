@@ -76,19 +76,19 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
         level = LevelManager.getInstance().getCurrentLevel();
         drawer = DrawerManager.getInstance().createCurrentDrawer(this);
 
-        levelsSpinner = (Spinner) findViewById(R.id.levels);
+        levelsSpinner = findViewById(R.id.levels);
         LevelAdapter adapter = new LevelAdapter(this, Level.values());
         levelsSpinner.setAdapter(adapter);
         // Spinner positions equal Level ordinals because the adapter is built from Level.values().
         levelsSpinner.setSelection(level.ordinal(), false);
 
-        drawersSpinner = (Spinner) findViewById(R.id.drawers);
+        drawersSpinner = findViewById(R.id.drawers);
         ArrayAdapter<String> drawerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, DrawerType.getDisplayNames(this));
         drawerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         drawersSpinner.setAdapter(drawerAdapter);
         drawersSpinner.setSelection(drawer.getType().ordinal());
 
-        vibrateCheckBox = (CheckBox) findViewById(R.id.should_vibrate);
+        vibrateCheckBox = findViewById(R.id.should_vibrate);
         if (vibro.isSupported()) {
             vibrateCheckBox.setChecked(vibro.isEnabled());
             vibrateCheckBox.setOnCheckedChangeListener(this);
@@ -97,7 +97,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
         }
 
 
-        previewContainer = (ViewGroup) findViewById(R.id.game_preview_container);
+        previewContainer = findViewById(R.id.game_preview_container);
         refreshPreview();
 
         // Listeners are attached last. The ordinal checks in onItemSelected also ignore a callback

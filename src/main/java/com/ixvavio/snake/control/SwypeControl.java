@@ -59,7 +59,7 @@ final class SwypeControl extends BaseControl implements View.OnTouchListener {
                     // acos gives 0..180 degrees and a negative deltaY mirrors it, giving
                     // -180..180 with screen y growing downward. Example: deltaX 0 and deltaY 200
                     // give 90.
-                    final float degrees = (float) Math.toDegrees(((float) Math.acos(deltaX / length))) * (deltaY < 0 ? -1 : 1);
+                    final float degrees = (float) Math.toDegrees(Math.acos(deltaX / length)) * (deltaY < 0 ? -1 : 1);
                     final Direction direction = Direction.fromAngle(degrees);
                     final SnakeGame game = getGame();
 

@@ -2,7 +2,7 @@ package com.ixvavio.snake.events;
 
 import android.content.Context;
 
-public abstract class Event implements Comparable {
+public abstract class Event implements Comparable<Event> {
 
     public abstract int getPriority();
 
@@ -11,8 +11,8 @@ public abstract class Event implements Comparable {
     public abstract int getIconRes();
 
     @Override
-    public int compareTo(Object event) {
+    public int compareTo(Event event) {
         // Subtraction cannot overflow with the priorities shown here, which all lie within 1..100.
-        return getPriority() - ((Event)event).getPriority();
+        return getPriority() - event.getPriority();
     }
 }

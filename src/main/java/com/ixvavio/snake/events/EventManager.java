@@ -39,7 +39,7 @@ public final class EventManager {
         return instance;
     }
 
-    private ArrayList events = new ArrayList(4);
+    private ArrayList<Event> events = new ArrayList<>(4);
     private SharedPreferences prefs;
     private int gamesPlayed;
     private AchievementsCache achievements;
@@ -187,7 +187,7 @@ public final class EventManager {
     /**
      * Returns the live list itself, so clearEvents also empties what callers hold.
      */
-    public final List getEvents() {
+    public final List<Event> getEvents() {
         return events;
     }
 }

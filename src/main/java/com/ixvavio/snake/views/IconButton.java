@@ -31,8 +31,8 @@ public class IconButton extends RelativeLayout {
         // Inflates into this view, so the layout must contain the two ids looked up next.
         inflater.inflate(R.layout.icon_button_layout, this);
 
-        label = (TextView) findViewById(R.id.icon_button_text);
-        icon = (ImageView) findViewById(R.id.icon_button_icon);
+        label = findViewById(R.id.icon_button_text);
+        icon = findViewById(R.id.icon_button_icon);
 
         final TypedArray ar = context.obtainStyledAttributes(attrs, Styleables.IconButton);
         try {
