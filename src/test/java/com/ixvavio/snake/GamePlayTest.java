@@ -26,7 +26,7 @@ import android.widget.ListView;
  * The classic and labyrinth games and save and resume, played from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GamePlayTest {
 
     @Test
     public void classicGameMovesWithTheClockAndTurnsAtOnceOnASwipe() {
