@@ -3,7 +3,7 @@ package com.ixvavio.snake;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that closes the settings screen without resetting anything.
+ * Dialog button handler that closes the settings screen without saving anything.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
     final SettingsActivity settings;

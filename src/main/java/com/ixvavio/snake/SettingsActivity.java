@@ -49,8 +49,8 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
 
     private void refreshPreview() {
         previewContainer.removeAllViews();
-        // A fresh game is built with a null context only to render the preview with the chosen
-        // drawer.
+        // A fresh game is built with no game-over listener only to render the preview with the
+        // chosen drawer.
         previewContainer.addView(new GamePreview(this, GameFactory.newGame(null), drawer));
     }
 
